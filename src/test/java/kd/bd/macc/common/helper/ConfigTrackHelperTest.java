@@ -1,0 +1,65 @@
+package kd.bd.macc.common.helper;
+
+import static kd.bd.macc.common.Records.record;
+import static kd.bd.macc.common.Records.save;
+import static kd.bd.macc.common.Records.set;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.standin.MemoryStore;
+
+/**
+ * Sales-order lookups (J11): ids read from the audited orders' entry rows.
+ */
+public class ConfigTrackHelperTest {
+
+    @Before
+    public void seed() {
+        MemoryStore.clear();
+        DynamicObject bike = save("bd_material", "masterid", 11L);
+        DynamicObject lamp = save("bd_material", "masterid", 12L);
+        salesOrder("C", new Object[] {bike, 501L, 601L}, new Object[] {bike, 502L, 602L}, new Object[] {lamp, 503L, 603L});
+        salesOrder("A", new Object[] {bike, 504L, 604L});
+    }
+
+    static void salesOrder(String status, Object[]... rows) {
+        DynamicObject order = record("sm_salorder", "billstatus", status);
+        for (Object[] row : rows) {
+            set(order.getDynamicObjectCollection("billentry").addNew(), "material", row[0], "configuredcode", row[1],
+                    "tracknumber", row[2]);
+        }
+        save(order);
+    }
+
+    private static HashSet<Long> ids(Long... ids) {
+        return new HashSet<>(Arrays.asList(ids));
+    }
+
+    @Test
+    public void lookupsReadTheAuditedOrderRows() {
+        assertEquals(ids(11L), ConfigTrackHelper.getMaterialBySalOrder(501L, null));
+        assertEquals(ids(11L), ConfigTrackHelper.getMaterialBySalOrder(null, 602L));
+        assertEquals(ids(), ConfigTrackHelper.getMaterialBySalOrder(501L, 602L));
+        assertEquals(ids(11L, 12L), ConfigTrackHelper.getMaterialBySalOrder(0L, 0L));
+
+        assertEquals(ids(501L, 502L), ConfigTrackHelper.getConfigCodeIds(Collections.singleton(11L)));
+        assertEquals(ids(501L, 502L, 503L), ConfigTrackHelper.getConfigCodeIds(Collections.emptySet()));
+        assertEquals(ids(502L), ConfigTrackHelper.getConfigCodeIds(11L, 602L));
+
+        assertEquals(ids(603L), ConfigTrackHelper.getTrackNumIds(Collections.singleton(12L)));
+        assertEquals(ids(601L), ConfigTrackHelper.getTrackNumIds(501L));
+        assertEquals(ids(601L, 602L, 603L), ConfigTrackHelper.getTrackNumIds((Long) null));
+        assertEquals(ids(), ConfigTrackHelper.getTrackNumIds(12L, 501L));
+        assertEquals(ids(601L, 602L), ConfigTrackHelper.getTrackNumIds(11L, null));
+
+        assertEquals(503L, ConfigTrackHelper.getConfigCodeId(603L).longValue());
+        assertEquals(0L, ConfigTrackHelper.getConfigCodeId(604L).longValue());
+    }
+}
