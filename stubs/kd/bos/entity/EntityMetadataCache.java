@@ -1,14 +1,12 @@
-// Stand-in for the kd.bos host platform (see README): one type per entity, made on first use.
+// Stand-in for the kd.bos host platform (see README): one type per entity, made on first use and
+// kept by the store.
 package kd.bos.entity;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import kd.bos.standin.MemoryStore;
 
 public class EntityMetadataCache {
 
-    private static final Map<String, MainEntityType> TYPES = new ConcurrentHashMap<>();
-
     public static MainEntityType getDataEntityType(String entity) {
-        return TYPES.computeIfAbsent(entity, MainEntityType::new);
+        return MemoryStore.type(entity);
     }
 }

@@ -17,18 +17,25 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.db.DB;
-import kd.bos.entity.EntityMetadataCache;
+import kd.bos.entity.MainEntityType;
 import kd.bos.orm.query.QFilter;
 
 public class MemoryStore {
 
     private static final Map<String, Map<String, DynamicObject>> TABLES = new HashMap<>();
 
+    private static final Map<String, MainEntityType> TYPES = new HashMap<>();
+
     /**
-     * Empties the store, as a test does before it seeds records.
+     * Empties the store and forgets the entity types, as a test does before it seeds records.
      */
     public static synchronized void clear() {
         TABLES.clear();
+        TYPES.clear();
+    }
+
+    public static synchronized MainEntityType type(String entity) {
+        return TYPES.computeIfAbsent(entity, MainEntityType::new);
     }
 
     /**
@@ -49,7 +56,7 @@ public class MemoryStore {
                 continue;
             }
             if (stored == null) {
-                stored = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
+                stored = new DynamicObject(type(entity));
                 table.put(key, stored);
             }
             DynamicObject copy = obj.copy(obj.getDynamicObjectType());

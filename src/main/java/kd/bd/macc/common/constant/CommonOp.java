@@ -117,9 +117,9 @@ public class CommonOp {
         String[] flexs=Flex.split(",");
         for (String flex : flexs) {
             String[] f=flex.split(":");
-            // Keys lose their quotes, but values keep their raw text. Each pair must contain a
-            // colon, and commas inside values split them.
-            mapFlex.put(f[0].replace("\"", ""), f[1]);
+            // Keys and values lose their quotes. Each pair must contain a colon, and commas inside
+            // values split them.
+            mapFlex.put(f[0].replace("\"", ""), f[1].replace("\"", ""));
         }
         StringBuilder auptyInfo=new StringBuilder();
         DynamicObject[] auxpty=BusinessDataServiceHelper.load(auxptyId.toArray(),

@@ -1,6 +1,8 @@
 package kd.bd.macc.common.helper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -48,14 +50,15 @@ public class AutoUpdateDataService {
         int pageNum = 0;
         int pageSize = 10000;
         int datasize = 10000;
+        List<DynamicObject> updated = new ArrayList<>();
         // Paging stops once a page comes back shorter than pageSize; datasize starts at pageSize
         // so the first page is always read.
         while(datasize>=pageSize) {
             //要升级的数据
             DynamicObject[] costBoms = BusinessDataServiceHelper.load(updateEntityName, "number,createorg,manuorg", new QFilter[]{qFilter},null,pageNum,pageSize);
             datasize = costBoms.length;
-            // The page index moves forward even though saved rows no longer match the filter, so
-            // each later page skips rows that have not been read yet.
+            // Nothing is saved until every page is read, so the filter keeps matching the same rows
+            // while the page index moves forward.
             pageNum++;
             // An empty page sets datasize to 0, so continue ends the loop.
             if (costBoms == null || costBoms.length <= 0) {
@@ -79,8 +82,9 @@ public class AutoUpdateDataService {
             }
 
             // Records with no matching source number are saved with manuorg left unchanged.
-            SaveServiceHelper.save(costBoms);
+            updated.addAll(Arrays.asList(costBoms));
         }
+        SaveServiceHelper.save(updated.toArray(new DynamicObject[0]));
 
     }
 }
