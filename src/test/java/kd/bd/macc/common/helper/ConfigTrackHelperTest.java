@@ -4,6 +4,8 @@ import static kd.bd.macc.common.Records.record;
 import static kd.bd.macc.common.Records.save;
 import static kd.bd.macc.common.Records.set;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,11 +14,14 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Test;
 
+import kd.bos.bill.OperationStatus;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.datamodel.SimpleDataModel;
+import kd.bos.form.SimpleFormView;
 import kd.bos.standin.MemoryStore;
 
 /**
- * Sales-order lookups (J11): ids read from the audited orders' entry rows.
+ * Sales-order lookups (J11), read from the audited orders' entry rows, and the linkage on a form (J12).
  */
 public class ConfigTrackHelperTest {
 
@@ -36,6 +41,14 @@ public class ConfigTrackHelperTest {
                     "tracknumber", row[2]);
         }
         save(order);
+    }
+
+    private static SimpleDataModel model(long configCode, long trackNumber) {
+        DynamicObject bill = record("cad_bomsetting", "configuredcode", record("bd_configuredcode", "id", configCode),
+                "tracknumber", record("bd_tracknumber", "id", trackNumber));
+        set(bill.getDynamicObjectCollection("entryentity").addNew(), "configuredcode",
+                record("bd_configuredcode", "id", configCode), "tracknumber", record("bd_tracknumber", "id", trackNumber));
+        return new SimpleDataModel(bill);
     }
 
     private static HashSet<Long> ids(Long... ids) {
@@ -61,5 +74,33 @@ public class ConfigTrackHelperTest {
 
         assertEquals(503L, ConfigTrackHelper.getConfigCodeId(603L).longValue());
         assertEquals(0L, ConfigTrackHelper.getConfigCodeId(604L).longValue());
+    }
+
+    @Test
+    public void formLinkageOnTheHeaderAndOnAnEntryRow() {
+        SimpleFormView view = AppIdHelperTest.view(OperationStatus.EDIT, "sca");
+        SimpleDataModel model = model(0L, 603L);
+        ConfigTrackHelper.setConfigValueByTrack(view, model, null);
+        assertEquals(503L, model.getValue("configuredcode"));
+        ConfigTrackHelper.setConfigValueByTrack(view, model, 0);
+        assertEquals(503L, model.getValue("configuredcode", 0));
+        model = model(0L, 604L);
+        ConfigTrackHelper.setConfigValueByTrack(view, model, 0);
+        assertNull(model.getValue("configuredcode", 0));
+
+        model = model(501L, 602L);
+        ConfigTrackHelper.setTrackValueByConfig(view, model, null);
+        assertNull(model.getValue("tracknumber"));
+        model = model(501L, 601L);
+        ConfigTrackHelper.setTrackValueByConfig(view, model, 0);
+        assertEquals(601L, ((DynamicObject) model.getValue("tracknumber", 0)).getLong("id"));
+
+        model = model(501L, 601L);
+        ConfigTrackHelper.setConfigTrackValueByMat(view, model, null, 11L, 501L);
+        assertNotNull(model.getValue("configuredcode"));
+        ConfigTrackHelper.setConfigTrackValueByMat(view, model, 0, 12L, 501L);
+        assertNull(model.getValue("configuredcode", 0));
+        assertNull(model.getValue("tracknumber", 0));
+        assertNotNull(model.getValue("tracknumber"));
     }
 }
