@@ -36,10 +36,11 @@ public class DataSet {
         Object[] nullValue = new Object[cols.length];
         for (int i = 0; i < cols.length; i++) {
             Matcher m = NULL_CASE.matcher(cols[i].trim());
-            String source = m.matches() ? m.group(1) : cols[i].trim();
+            boolean nullCase = m.matches();
+            String source = nullCase ? m.group(1) : cols[i].trim();
             from[i] = columnIndex(source);
-            nullValue[i] = m.matches() ? new BigDecimal(m.group(2)) : null;
-            fields[i] = new Field(m.matches() ? m.group(3) : source, rowMeta.getFields()[from[i]].getDataType());
+            nullValue[i] = nullCase ? new BigDecimal(m.group(2)) : null;
+            fields[i] = new Field(nullCase ? m.group(3) : source, rowMeta.getFields()[from[i]].getDataType());
         }
         List<Object[]> selected = new ArrayList<>();
         for (Object[] row : rows) {
