@@ -32,13 +32,11 @@ public class BusinessDataServiceHelper {
     }
 
     public static DynamicObject loadSingle(Object pk, DynamicObjectType type) {
-        DynamicObject[] found = load(new Object[] {pk}, type);
-        return found.length == 0 ? null : found[0];
+        return first(load(new Object[] {pk}, type));
     }
 
     public static DynamicObject loadSingle(Object pk, String entity, String fields) {
-        DynamicObject[] found = load(entity, fields, new QFilter[] {new QFilter("id", "=", pk)});
-        return found.length == 0 ? null : found[0];
+        return first(load(entity, fields, new QFilter[] {new QFilter("id", "=", pk)}));
     }
 
     public static DynamicObject loadSingleFromCache(Object pk, String entity) {
@@ -46,11 +44,14 @@ public class BusinessDataServiceHelper {
     }
 
     public static DynamicObject loadSingleFromCache(String entity, String fields, QFilter[] filters) {
-        DynamicObject[] found = load(entity, fields, filters);
-        return found.length == 0 ? null : found[0];
+        return first(load(entity, fields, filters));
     }
 
     public static DynamicObject newDynamicObject(String entity) {
         return new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
+    }
+
+    private static DynamicObject first(DynamicObject[] found) {
+        return found.length == 0 ? null : found[0];
     }
 }

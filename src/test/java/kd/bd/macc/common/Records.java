@@ -1,5 +1,7 @@
 package kd.bd.macc.common;
 
+import java.util.Arrays;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
@@ -26,5 +28,9 @@ public class Records {
 
     public static DynamicObject save(String entity, Object... nameValues) {
         return save(record(entity, nameValues));
+    }
+
+    public static String[] numbers(DynamicObject[] records) {
+        return Arrays.stream(records).map(r -> r.getString("number")).toArray(String[]::new);
     }
 }

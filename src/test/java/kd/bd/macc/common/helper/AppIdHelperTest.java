@@ -1,13 +1,13 @@
 package kd.bd.macc.common.helper;
 
 import static kd.bd.macc.common.Records.record;
+import static kd.bd.macc.common.Records.numbers;
 import static kd.bd.macc.common.Records.save;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.junit.Test;
 
 import kd.bos.bill.OperationStatus;
 import kd.bos.context.RequestContext;
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.datamodel.SimpleDataModel;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.SimpleFormView;
@@ -39,10 +38,6 @@ public class AppIdHelperTest {
         parameter.setStatus(status);
         parameter.setAppId(appId);
         return new SimpleFormView(parameter, Collections.emptyMap());
-    }
-
-    private static String[] numbers(DynamicObject[] records) {
-        return Arrays.stream(records).map(c -> c.getString("number")).toArray(String[]::new);
     }
 
     @Test

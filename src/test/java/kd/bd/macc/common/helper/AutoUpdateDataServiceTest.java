@@ -1,6 +1,7 @@
 package kd.bd.macc.common.helper;
 
 import static kd.bd.macc.common.Records.record;
+import static kd.bd.macc.common.Records.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +39,7 @@ public class AutoUpdateDataServiceTest {
     public void everyCostBomGetsItsManuorgAcrossPages() {
         for (int i = 0; i < 9; i++) {
             // N9 has no source record
-            DynamicObject source = record("pdm_mftbom", "createorg", 300L + i);
-            source.set("number", "N" + i);
-            SaveServiceHelper.save(new DynamicObject[] {source});
+            save("pdm_mftbom", "number", "N" + i, "createorg", 300L + i);
         }
         saveAll("cad_costbom", 12000, "createorg", 1L, "manuorg", 0L);
         saveAll("cad_costbom", 1000, "createorg", 1L, "manuorg", null);
@@ -60,9 +59,7 @@ public class AutoUpdateDataServiceTest {
 
     @Test
     public void otherTypesUpgradeCostRoutes() {
-        DynamicObject route = record("pdm_route", "createorg", 42L);
-        route.set("number", "N0");
-        SaveServiceHelper.save(new DynamicObject[] {route});
+        save("pdm_route", "number", "N0", "createorg", 42L);
         saveAll("cad_router", 1, "manuorg", null);
 
         assertTrue(AutoUpdateDataService.updateDataResult("router"));

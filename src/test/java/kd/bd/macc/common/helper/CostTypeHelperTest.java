@@ -1,5 +1,6 @@
 package kd.bd.macc.common.helper;
 
+import static kd.bd.macc.common.Records.numbers;
 import static kd.bd.macc.common.Records.save;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,10 +42,6 @@ public class CostTypeHelperTest {
             String strategy, boolean useVersion) {
         return save("cad_costtype", "number", number, "name", number, "type", type, "enable", enable, "status",
                 status, "createorg", org, "ctrlstrategy", strategy, "isuseversion", useVersion);
-    }
-
-    private static String[] numbers(DynamicObject[] costTypes) {
-        return Arrays.stream(costTypes).map(c -> c.getString("number")).toArray(String[]::new);
     }
 
     @Test
