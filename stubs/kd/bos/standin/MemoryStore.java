@@ -1,5 +1,6 @@
 // Stand-in for the kd.bos host platform (see README): the in-memory store behind the service
-// helpers. Records are kept per entity in stored order, under the text of their id.
+// helpers. Records are kept per entity in stored order, under the text of their id, each
+// reference as the referenced record's id; a read gives each reference as that record now.
 package kd.bos.standin;
 
 import java.math.BigDecimal;
@@ -39,8 +40,9 @@ public class MemoryStore {
     }
 
     /**
-     * Stores copies of the records, each merged into the stored one with the same id; a record
-     * with no id gets a new one. With onlyExisting, records not yet stored are left out.
+     * Stores copies of the records, each merged into the stored one with the same id, references
+     * kept as ids; a record with no id gets a new one. With onlyExisting, records not yet stored
+     * are left out.
      */
     public static synchronized DynamicObject[] save(DynamicObject[] objs, boolean onlyExisting) {
         for (DynamicObject obj : objs) {
@@ -59,12 +61,54 @@ public class MemoryStore {
                 stored = new DynamicObject(type(entity));
                 table.put(key, stored);
             }
-            DynamicObject copy = obj.copy(obj.getDynamicObjectType());
-            for (String name : names(copy.getDynamicObjectType())) {
-                stored.set(name, copy.get(name));
-            }
+            asStored(obj, stored);
         }
         return objs;
+    }
+
+    private static DynamicObject asStored(DynamicObject rec, DynamicObject into) {
+        DynamicObjectType type = rec.getDynamicObjectType();
+        for (String name : names(type)) {
+            Object value = rec.get(name);
+            if (value instanceof DynamicObjectCollection) {
+                DynamicObjectCollection rows = new DynamicObjectCollection(((DynamicObjectCollection) value).getRowType());
+                ((DynamicObjectCollection) value).forEach(row -> rows.add(asStored(row, new DynamicObject(row.getDynamicObjectType()))));
+                value = rows;
+            }
+            into.getDynamicObjectType().setRefEntity(name, type.getRefEntity(name));
+            into.set(name, value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value);
+        }
+        return into;
+    }
+
+    /**
+     * The stored records of the entity, each reference given as the referenced record as stored
+     * now. A record met again on the way down is given as stored, its references as ids.
+     */
+    private static List<DynamicObject> records(String entity) {
+        return TABLES.getOrDefault(entity, Collections.emptyMap()).values().stream()
+                .map(rec -> resolve(rec, new ArrayList<>())).collect(Collectors.toList());
+    }
+
+    private static DynamicObject resolve(DynamicObject rec, List<DynamicObject> chain) {
+        DynamicObjectType type = rec.getDynamicObjectType();
+        DynamicObject copy = new DynamicObject(type);
+        chain.add(rec);
+        for (String name : names(type)) {
+            Object value = rec.get(name);
+            DynamicObject target = value == null || type.getRefEntity(name) == null ? null
+                    : TABLES.getOrDefault(type.getRefEntity(name), Collections.emptyMap()).get(QFilter.key(value));
+            if (value instanceof DynamicObjectCollection) {
+                DynamicObjectCollection rows = new DynamicObjectCollection(((DynamicObjectCollection) value).getRowType());
+                ((DynamicObjectCollection) value).forEach(row -> rows.add(resolve(row, chain)));
+                value = rows;
+            } else if (target != null) {
+                value = chain.contains(target) ? target.copy(target.getDynamicObjectType()) : resolve(target, chain);
+            }
+            copy.set(name, value);
+        }
+        chain.remove(chain.size() - 1);
+        return copy;
     }
 
     /**
@@ -72,7 +116,7 @@ public class MemoryStore {
      * "field asc|desc".
      */
     public static synchronized List<DynamicObject> find(String entity, QFilter[] filters, String orderBy) {
-        List<DynamicObject> found = TABLES.getOrDefault(entity, Collections.emptyMap()).values().stream()
+        List<DynamicObject> found = records(entity).stream()
                 .filter(rec -> matches(filters, rec::get)).collect(Collectors.toList());
         if (orderBy != null && !orderBy.trim().isEmpty()) {
             String[] order = orderBy.trim().split("\\s+");
@@ -114,7 +158,7 @@ public class MemoryStore {
         DynamicObjectType rowType = new DynamicObjectType(entity);
         columns.keySet().forEach(rowType::addProperty);
         DynamicObjectCollection result = new DynamicObjectCollection(rowType);
-        for (DynamicObject rec : TABLES.getOrDefault(entity, Collections.emptyMap()).values()) {
+        for (DynamicObject rec : records(entity)) {
             String entry = paths.stream().map(p -> p.split("\\.")[0])
                     .filter(seg -> rec.getDataEntityType().hasProperty(seg) && rec.get(seg) instanceof DynamicObjectCollection)
                     .findFirst().orElse(null);

@@ -54,6 +54,9 @@ public class DynamicObject {
 
     public void set(String name, Object value) {
         type.addProperty(name);
+        if (value instanceof DynamicObject) {
+            type.setRefEntity(name, ((DynamicObject) value).type.getName());
+        }
         values.put(name, value);
     }
 
@@ -96,11 +99,14 @@ public class DynamicObject {
 
     /**
      * A deep copy, as the host hands out on each load; referenced records and entry rows are
-     * copied too.
+     * copied too, and the copy's type learns the entity of each reference.
      */
     public DynamicObject copy(DynamicObjectType copyType) {
         DynamicObject copy = new DynamicObject(copyType);
-        copyType.getProperties().forEach(p -> copy.set(p.getName(), copyValue(values.get(p.getName()))));
+        copyType.getProperties().forEach(p -> {
+            copyType.setRefEntity(p.getName(), type.getRefEntity(p.getName()));
+            copy.set(p.getName(), copyValue(values.get(p.getName())));
+        });
         return copy;
     }
 

@@ -1,10 +1,13 @@
 // Stand-in for the kd.bos host platform (see README): a data model over one record; with a row
-// index, a field is read and set on that row of the entry that holds it.
+// index, a field is read and set on that row of the entry that holds it. An id set on a reference
+// field sets the referenced record, loaded from the store; null or 0 clears it.
 package kd.bos.entity.datamodel;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.entity.EntityMetadataCache;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 
 public class SimpleDataModel implements IDataModel {
 
@@ -26,12 +29,12 @@ public class SimpleDataModel implements IDataModel {
 
     @Override
     public void setValue(String name, Object value) {
-        record.set(name, value);
+        set(record, name, value);
     }
 
     @Override
     public void setValue(String name, Object value, int rowIndex) {
-        row(name, rowIndex).set(name, value);
+        set(row(name, rowIndex), name, value);
     }
 
     /**
@@ -44,6 +47,15 @@ public class SimpleDataModel implements IDataModel {
 
     @Override
     public void endInit() {
+    }
+
+    private static void set(DynamicObject target, String name, Object value) {
+        String entity = target.getDynamicObjectType().getRefEntity(name);
+        if (entity != null && value != null && !(value instanceof DynamicObject)) {
+            value = "0".equals(value.toString()) ? null
+                    : BusinessDataServiceHelper.loadSingle(value, EntityMetadataCache.getDataEntityType(entity));
+        }
+        target.set(name, value);
     }
 
     private DynamicObject row(String name, int rowIndex) {

@@ -1,6 +1,10 @@
 // Stand-in for the kd.bos host platform (see README): a record type, named after its entity (or
-// entry), with a table alias and the properties in the order first set.
+// entry), with a table alias, the properties in the order first set, and the entity of the
+// records set on each reference property.
 package kd.bos.dataentity.metadata.dynamicobject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
@@ -12,6 +16,8 @@ public class DynamicObjectType {
     private String alias = "";
 
     private final DataEntityPropertyCollection properties = new DataEntityPropertyCollection();
+
+    private final Map<String, String> refEntities = new HashMap<>();
 
     public DynamicObjectType(String name) {
         this.name = name;
@@ -40,6 +46,16 @@ public class DynamicObjectType {
     public void addProperty(String propName) {
         if (!hasProperty(propName)) {
             properties.add(new Property(propName));
+        }
+    }
+
+    public String getRefEntity(String propName) {
+        return refEntities.get(propName);
+    }
+
+    public void setRefEntity(String propName, String entity) {
+        if (entity != null) {
+            refEntities.put(propName, entity);
         }
     }
 

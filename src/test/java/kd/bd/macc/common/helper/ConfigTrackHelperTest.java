@@ -32,6 +32,9 @@ public class ConfigTrackHelperTest {
         DynamicObject lamp = save("bd_material", "masterid", 12L);
         salesOrder("C", new Object[] {bike, 501L, 601L}, new Object[] {bike, 502L, 602L}, new Object[] {lamp, 503L, 603L});
         salesOrder("A", new Object[] {bike, 504L, 604L});
+        for (long id = 501L; id <= 504L; id++) {
+            save("bd_configuredcode", "id", id);
+        }
     }
 
     static void salesOrder(String status, Object[]... rows) {
@@ -49,6 +52,10 @@ public class ConfigTrackHelperTest {
         set(bill.getDynamicObjectCollection("entryentity").addNew(), "configuredcode",
                 record("bd_configuredcode", "id", configCode), "tracknumber", record("bd_tracknumber", "id", trackNumber));
         return new SimpleDataModel(bill);
+    }
+
+    private static long id(Object reference) {
+        return ((DynamicObject) reference).getLong("id");
     }
 
     private static HashSet<Long> ids(Long... ids) {
@@ -81,9 +88,13 @@ public class ConfigTrackHelperTest {
         SimpleFormView view = AppIdHelperTest.view(OperationStatus.EDIT, "sca");
         SimpleDataModel model = model(0L, 603L);
         ConfigTrackHelper.setConfigValueByTrack(view, model, null);
-        assertEquals(503L, model.getValue("configuredcode"));
+        ConfigTrackHelper.setTrackValueByConfig(view, model, null);
+        assertEquals(503L, id(model.getValue("configuredcode")));
+        assertEquals(603L, id(model.getValue("tracknumber")));
         ConfigTrackHelper.setConfigValueByTrack(view, model, 0);
-        assertEquals(503L, model.getValue("configuredcode", 0));
+        ConfigTrackHelper.setTrackValueByConfig(view, model, 0);
+        assertEquals(503L, id(model.getValue("configuredcode", 0)));
+        assertEquals(603L, id(model.getValue("tracknumber", 0)));
         model = model(0L, 604L);
         ConfigTrackHelper.setConfigValueByTrack(view, model, 0);
         assertNull(model.getValue("configuredcode", 0));
@@ -93,7 +104,7 @@ public class ConfigTrackHelperTest {
         assertNull(model.getValue("tracknumber"));
         model = model(501L, 601L);
         ConfigTrackHelper.setTrackValueByConfig(view, model, 0);
-        assertEquals(601L, ((DynamicObject) model.getValue("tracknumber", 0)).getLong("id"));
+        assertEquals(601L, id(model.getValue("tracknumber", 0)));
 
         model = model(501L, 601L);
         ConfigTrackHelper.setConfigTrackValueByMat(view, model, null, 11L, 501L);

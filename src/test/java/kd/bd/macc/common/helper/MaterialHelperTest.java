@@ -49,6 +49,11 @@ public class MaterialHelperTest {
         assertTrue(MaterialHelper.isUseAuxpty(partly));
         assertTrue(MaterialHelper.isEnableMaterialVersion(partly));
         assertFalse(MaterialHelper.isUseAuxpty(null));
+
+        save(set(master, "isuseauxpty", false, "isenablematerialversion", false));
+        DynamicObject loaded = BusinessDataServiceHelper.loadSingle(child.getPkValue(), child.getDynamicObjectType());
+        assertFalse(MaterialHelper.isUseAuxpty(loaded));
+        assertFalse(MaterialHelper.isEnableMaterialVersion(loaded));
     }
 
     @Test
