@@ -2,8 +2,6 @@
 // id and the named fields where fields are given. The cache loads read the same store.
 package kd.bos.servicehelper;
 
-import java.util.List;
-
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.entity.EntityMetadataCache;
@@ -27,8 +25,8 @@ public class BusinessDataServiceHelper {
     }
 
     public static DynamicObject[] load(Object[] pks, DynamicObjectType type) {
-        List<DynamicObject> found = MemoryStore.find(type.getName(), new QFilter[] {new QFilter("id", "in", pks)}, null);
-        return found.stream().map(rec -> rec.copy(rec.getDynamicObjectType())).toArray(DynamicObject[]::new);
+        return MemoryStore.find(type.getName(), new QFilter[] {new QFilter("id", "in", pks)}, null)
+                .toArray(new DynamicObject[0]);
     }
 
     public static DynamicObject loadSingle(Object pk, DynamicObjectType type) {

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -71,9 +72,7 @@ public class MemoryStore {
         for (String name : names(type)) {
             Object value = rec.get(name);
             if (value instanceof DynamicObjectCollection) {
-                DynamicObjectCollection rows = new DynamicObjectCollection(((DynamicObjectCollection) value).getRowType());
-                ((DynamicObjectCollection) value).forEach(row -> rows.add(asStored(row, new DynamicObject(row.getDynamicObjectType()))));
-                value = rows;
+                value = rows((DynamicObjectCollection) value, row -> asStored(row, new DynamicObject(row.getDynamicObjectType())));
             }
             into.getDynamicObjectType().setRefEntity(name, type.getRefEntity(name));
             into.set(name, value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value);
@@ -96,12 +95,11 @@ public class MemoryStore {
         chain.add(rec);
         for (String name : names(type)) {
             Object value = rec.get(name);
-            DynamicObject target = value == null || type.getRefEntity(name) == null ? null
-                    : TABLES.getOrDefault(type.getRefEntity(name), Collections.emptyMap()).get(QFilter.key(value));
+            String refEntity = type.getRefEntity(name);
+            DynamicObject target = value == null || refEntity == null ? null
+                    : TABLES.getOrDefault(refEntity, Collections.emptyMap()).get(QFilter.key(value));
             if (value instanceof DynamicObjectCollection) {
-                DynamicObjectCollection rows = new DynamicObjectCollection(((DynamicObjectCollection) value).getRowType());
-                ((DynamicObjectCollection) value).forEach(row -> rows.add(resolve(row, chain)));
-                value = rows;
+                value = rows((DynamicObjectCollection) value, row -> resolve(row, chain));
             } else if (target != null) {
                 value = chain.contains(target) ? target.copy(target.getDynamicObjectType()) : resolve(target, chain);
             }
@@ -111,9 +109,15 @@ public class MemoryStore {
         return copy;
     }
 
+    private static DynamicObjectCollection rows(DynamicObjectCollection rows, UnaryOperator<DynamicObject> eachRow) {
+        DynamicObjectCollection copy = new DynamicObjectCollection(rows.getRowType());
+        rows.forEach(row -> copy.add(eachRow.apply(row)));
+        return copy;
+    }
+
     /**
-     * The stored records of the entity that match every filter, in stored order or by
-     * "field asc|desc".
+     * Fresh copies of the stored records of the entity, references read as now (see records), that
+     * match every filter, in stored order or by "field asc|desc".
      */
     public static synchronized List<DynamicObject> find(String entity, QFilter[] filters, String orderBy) {
         List<DynamicObject> found = records(entity).stream()
