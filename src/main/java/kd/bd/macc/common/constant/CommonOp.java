@@ -126,9 +126,8 @@ public class CommonOp {
                 EntityMetadataCache.getDataEntityType("bd_auxproperty"));
         for (DynamicObject aux : auxpty) {
             String flexField=aux.getString("flexfield");
-            // The field is matched as a substring of the stripped flex text, then looked up by
-            // exact key in the map.
-            if(Flex.contains(flexField)) {
+            // The field is looked up by exact key in the map.
+            if(mapFlex.containsKey(flexField)) {
                 Object val=mapFlex.get(flexField);
                 String typeName=aux.getString("name");
                 int valueType=aux.getInt("valuetype");

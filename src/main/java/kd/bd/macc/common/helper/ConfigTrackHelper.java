@@ -177,9 +177,10 @@ public class ConfigTrackHelper {
      */
     public static Long getConfigCodeId(Long trackNumId) {
         QFilter filter = new QFilter("billstatus", "=", "C");
-        if (!CadEmptyUtils.isEmpty(trackNumId)) {
-            filter.and(new QFilter("billentry.tracknumber", "=", trackNumId));
+        if (CadEmptyUtils.isEmpty(trackNumId)) {
+            return 0L;
         }
+        filter.and(new QFilter("billentry.tracknumber", "=", trackNumId));
 
         DynamicObject order = QueryServiceHelper.queryOne(ENTITY_SM_SALORDER, "billentry.configuredcode as configuredcode", new QFilter[] {filter});
         if (order == null) {

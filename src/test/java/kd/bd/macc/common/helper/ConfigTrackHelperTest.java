@@ -95,6 +95,9 @@ public class ConfigTrackHelperTest {
         ConfigTrackHelper.setTrackValueByConfig(view, model, 0);
         assertEquals(503L, id(model.getValue("configuredcode", 0)));
         assertEquals(603L, id(model.getValue("tracknumber", 0)));
+        model.setValue("tracknumber", null, 0);
+        ConfigTrackHelper.setConfigValueByTrack(view, model, 0);
+        assertNull(model.getValue("configuredcode", 0));
         model = model(0L, 604L);
         ConfigTrackHelper.setConfigValueByTrack(view, model, 0);
         assertNull(model.getValue("configuredcode", 0));
