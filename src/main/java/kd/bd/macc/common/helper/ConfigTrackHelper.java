@@ -176,10 +176,10 @@ public class ConfigTrackHelper {
      * @return
      */
     public static Long getConfigCodeId(Long trackNumId) {
-        QFilter filter = new QFilter("billstatus", "=", "C");
         if (CadEmptyUtils.isEmpty(trackNumId)) {
             return 0L;
         }
+        QFilter filter = new QFilter("billstatus", "=", "C");
         filter.and(new QFilter("billentry.tracknumber", "=", trackNumId));
 
         DynamicObject order = QueryServiceHelper.queryOne(ENTITY_SM_SALORDER, "billentry.configuredcode as configuredcode", new QFilter[] {filter});
