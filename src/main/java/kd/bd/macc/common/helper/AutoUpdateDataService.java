@@ -28,9 +28,9 @@ public class AutoUpdateDataService {
         try{
             logger.info("AutoUpdateDataTask数据升级开始");
             if("costbom".equals(updateType)){
-                excetUpdaeData("cad_costbom", "pdm_mftbom");
+                executeUpdateData("cad_costbom", "pdm_mftbom");
             }else{
-                excetUpdaeData("cad_router", "pdm_route");
+                executeUpdateData("cad_router", "pdm_route");
             }
             return true;
         }catch (Exception e){
@@ -44,7 +44,7 @@ public class AutoUpdateDataService {
      * Fills manuorg on records where it is 0 or null, taking the createorg of the source record
      * with the same number.
      */
-    private static void excetUpdaeData(String updateEntityName,String sourceeEntityName){
+    private static void executeUpdateData(String updateEntityName,String sourceEntityName){
         //1.数据查询
         QFilter qFilter = new QFilter("manuorg", "=", 0L).or(new QFilter("manuorg", "is null", null));
         int pageNum = 0;
@@ -68,8 +68,8 @@ public class AutoUpdateDataService {
             Set<Object> numberList = Arrays.stream(costBoms).map(o -> o.get("number")).collect(Collectors.toSet());
             QFilter numberQf = new QFilter("number", "in", numberList);
             //原数据
-            DynamicObject[] pdmBoms = BusinessDataServiceHelper.load(sourceeEntityName, "number,createorg,ctrlstrategy,useorg", new QFilter[]{numberQf});
-            logger.info("AutoUpdateDataTask数据升级"+sourceeEntityName+"数量"+pdmBoms.length);
+            DynamicObject[] pdmBoms = BusinessDataServiceHelper.load(sourceEntityName, "number,createorg,ctrlstrategy,useorg", new QFilter[]{numberQf});
+            logger.info("AutoUpdateDataTask数据升级"+sourceEntityName+"数量"+pdmBoms.length);
             for (DynamicObject costBom : costBoms) {
                 String costNumber = costBom.getString("number");
                 // When several source records share a number, the last match in pdmBoms wins.
