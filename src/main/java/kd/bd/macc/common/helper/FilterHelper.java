@@ -90,9 +90,8 @@ public class FilterHelper {
     }
 
     /**
-     * Despite the variable name, this returns cost account ids. They come from enabled entries
-     * whose cost account is also enabled, in sca_startstdcost records for this app and the current
-     * accounting organizations.
+     * Returns cost account ids. They come from enabled entries whose cost account is also enabled,
+     * in sca_startstdcost records for this app and the current accounting organizations.
      */
     public static Set<Long> getEnabledCostAccount(final String appNum) {
         // 获取需要最终需要控制的组织：当前核算账簿组织
@@ -104,10 +103,10 @@ public class FilterHelper {
         qfEnabled.and(new QFilter("entryentity.costaccount.enable", "=", Boolean.TRUE));
         final QFilter[] filters = {qfAppNum, qfEnabled, orgQf};
         final DynamicObjectCollection startStdcost = QueryServiceHelper.query("sca_startstdcost", "entryentity.costaccount", filters);
-        final Set<Long> orgIds = new HashSet<Long>(16);
+        final Set<Long> costAccountIds = new HashSet<Long>(16);
         // Using a set removes cost accounts that repeat across several startup records.
-        startStdcost.forEach(p -> orgIds.add(p.getLong("entryentity.costaccount")));
-        return orgIds;
+        startStdcost.forEach(p -> costAccountIds.add(p.getLong("entryentity.costaccount")));
+        return costAccountIds;
     }
 
 }
