@@ -48,11 +48,11 @@ public class ProgressHelper {
      * 
      * @param view
      * @param progressId
-     * @param titile
+     * @param title
      * @param task
      */
-    public static void excute(final IFormView view, final String progressId, final String titile, final Runnable task) {
-        excute(view, progressId, titile, task, null);
+    public static void excute(final IFormView view, final String progressId, final String title, final Runnable task) {
+        excute(view, progressId, title, task, null);
     }
 
     /**
@@ -60,13 +60,13 @@ public class ProgressHelper {
      * 
      * @param view
      * @param progressId
-     * @param titile
+     * @param title
      * @param task
      *            执行任务
      * @param closeCallBack
      *            进度条关闭回调（如果没有请传null）
      */
-    public static void excute(final IFormView view, final String progressId, final String titile, final Runnable task,
+    public static void excute(final IFormView view, final String progressId, final String title, final Runnable task,
         final CloseCallBack closeCallBack) {
         // 线程池处理
         synchronized (ProgressHelper.class) {
@@ -78,7 +78,7 @@ public class ProgressHelper {
         // 显示进度条
         final FormShowParameter showParameter = new FormShowParameter();
         showParameter.setFormId("cad_common_progress");
-        showParameter.setCaption(titile);
+        showParameter.setCaption(title);
         showParameter.getOpenStyle().setShowType(ShowType.Floating);
         showParameter.setCustomParam("progressId", progressId);
         if (closeCallBack != null) {
