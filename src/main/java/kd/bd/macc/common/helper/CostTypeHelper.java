@@ -122,7 +122,7 @@ public class CostTypeHelper {
         if (StringUtils.isNotEmpty(type)) {
             qfilters.add(new QFilter("type", "=", type)); // 成本类型
         }
-        qfilters.add(new QFilter("enable", "=", Boolean.valueOf(true))); // 有效的
+        qfilters.add(new QFilter("enable", "=", true)); // 有效的
         qfilters.add(new QFilter("status", "=", "C")); // 已审核
         // 多组织过滤数据
         QFilter baseDataFilter = getCtrlBaseDataFilter();
@@ -149,7 +149,7 @@ public class CostTypeHelper {
         if (StringUtils.isNotEmpty(type)) {
             qfilters.add(new QFilter("type", "=", type)); // 成本类型
         }
-        qfilters.add(new QFilter("enable", "=", Boolean.valueOf(true))); // 有效的
+        qfilters.add(new QFilter("enable", "=", true)); // 有效的
         qfilters.add(new QFilter("status", "=", "C")); // 已审核
         // 多组织过滤数据
         QFilter baseDataFilter = getCtrlBaseDataFilter();
@@ -173,7 +173,7 @@ public class CostTypeHelper {
         String selectProperties = "number,name,id,type";// 查询字段
         List<QFilter> qfilters = new ArrayList<QFilter>();
         qfilters.add(new QFilter("id", "=", costTypeId));
-        qfilters.add(new QFilter("enable", "=", Boolean.valueOf(true))); // 有效的
+        qfilters.add(new QFilter("enable", "=", true)); // 有效的
         qfilters.add(new QFilter("status", "=", "C")); // 已审核
         // Returns null when the id is missing, disabled or not audited. No organization filter is
         // applied here.
@@ -199,7 +199,7 @@ public class CostTypeHelper {
         }
         // The control strategy is matched exactly, and this method skips the organization filter.
         qfilters.add(new QFilter("ctrlstrategy", "=", strage));
-        qfilters.add(new QFilter("enable", "=", Boolean.valueOf(true))); // 有效的
+        qfilters.add(new QFilter("enable", "=", true)); // 有效的
         qfilters.add(new QFilter("status", "=", "C")); // 已审核
         DynamicObject[] costTypes = BusinessDataServiceHelper.load("cad_costtype", selectProperties,
             qfilters.toArray(new QFilter[0]));

@@ -64,9 +64,9 @@ public class OrgHelper {
         // subordinates, then the whole view, then orgIds. A null orgIds throws.
         List<Long> list = new ArrayList<Long>(10);
         // 当前组织、所有下级组织
-        if (!CadEmptyUtils.isEmpty(OrgUnitServiceHelper.getAllSubordinateOrgs(Long.valueOf(Long.parseLong("10")),
+        if (!CadEmptyUtils.isEmpty(OrgUnitServiceHelper.getAllSubordinateOrgs(Long.parseLong("10"),
             orgIds, true))) {
-            list.addAll(OrgUnitServiceHelper.getAllSubordinateOrgs(Long.valueOf(Long.parseLong("10")),
+            list.addAll(OrgUnitServiceHelper.getAllSubordinateOrgs(Long.parseLong("10"),
                 orgIds, true));
         }
         // 组织视图下的全部组织
